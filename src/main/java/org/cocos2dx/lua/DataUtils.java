@@ -306,9 +306,9 @@ public class DataUtils
 	public static boolean isStorageSpaceEnough(long fileSize)
 	{
 		long sizes[] = getSDCardSize();
-		// With fileSize 0 this needs at least 0x6400000 bytes free. An unmounted card reports 0
+		// This needs at least 0x6400000 bytes free plus fileSize. An unmounted card reports 0
 		// free.
-		return sizes[1] >= 0x6400000L - fileSize;
+		return sizes[1] >= 0x6400000L + fileSize;
 	}
 
 	public static void purge()

@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK's callback manager, a sign-in service that is not rebuilt here:
+// it hands the login screen's result to the callback registered through LoginManager.
+package com.facebook;
+
+import android.content.Intent;
+
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
+public class CallbackManager {
+    private FacebookCallback<LoginResult> loginCallback;
+
+    public void registerLoginCallback(FacebookCallback<LoginResult> callback) {
+        loginCallback = callback;
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != LoginManager.REQUEST_CODE || loginCallback == null) {
+            return false;
+        }
+        LoginManager.getInstance().onActivityResult(resultCode, data, loginCallback);
+        return true;
+    }
+
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+}
