@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -36,12 +37,14 @@ public class LocalNotificationTest {
 
     @Test
     public void sendSetsAnExactAlarmForTheReceiverAndCancelRemovesIt() {
-        long now = System.currentTimeMillis();
+        long before = System.currentTimeMillis();
         BMGWrapper.sendLocalNotification(2.7f, "Your fleet is ready", "daily");
+        long after = System.currentTimeMillis();
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(now + 2000, alarm.getTriggerAtMs(), 1000);
+        // 2.7 seconds are cut to 2.
+        assertTrue(alarm.getTriggerAtMs() >= before + 2000 && alarm.getTriggerAtMs() <= after + 2000);
         Intent broadcast = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("daily", broadcast.getAction());
         assertEquals(LocalNotificationReceiver.class.getName(), broadcast.getComponent().getClassName());
