@@ -97,11 +97,12 @@ public class GPBillingTest {
     public void finishTransactionConsumesOnlyParsedPurchases() throws Exception {
         GPBilling.finishTransaction(PURCHASE_JSON, "sig");
         GPBilling.finishTransaction("not json", "sig");
-        for (int i = 0; i < 200 && (Logs.of("IabHelper").isEmpty() || Logs.of("GPBilling").isEmpty()); i++) {
+        String parseError = "Failed to parse purchase data.";
+        for (int i = 0; i < 200 && (Logs.of("IabHelper").isEmpty() || !Logs.of("GPBilling").contains(parseError)); i++) {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList("consume a " + PURCHASE_JSON), Logs.of("IabHelper"));
-        assertTrue(Logs.of("GPBilling").contains("Failed to parse purchase data."));
+        assertTrue(Logs.of("GPBilling").contains(parseError));
     }
 
     @Test
