@@ -63,14 +63,19 @@ public class GPBillingTest {
     }
 
     @Test
-    public void setupLoadsProductsAfterTheOwnedPurchases() throws Exception {
+    public void setupLoadsProductsAfterTheOwnedPurchasesWhichAlreadyOwnedReplays() throws Exception {
         assertEquals(Arrays.asList("1 [{\"productId\":\"a\"},{\"productId\":\"b\"}]"), Logs.of("Cocos2dxLuaJavaBridge"));
 
-        GPBilling.mHelper = new PaidHelper(0);
+        GPBilling.mHelper = new PaidHelper(7);
         GPBilling.mHelper.queryInventoryAsync(true, Arrays.asList("a"), GPBilling.mGotInventoryListener);
         List<String> calls = Logs.of("Cocos2dxLuaJavaBridge");
         assertPaid(calls.get(1));
         assertEquals("1 [{\"productId\":\"a\"}]", calls.get(2));
+
+        GPBilling.purchase("a", 4.99f);
+        calls = Logs.of("Cocos2dxLuaJavaBridge");
+        assertEquals(4, calls.size());
+        assertPaid(calls.get(3));
     }
 
     @Test
@@ -81,16 +86,6 @@ public class GPBillingTest {
         GPBilling.mHelper = new PaidHelper(0);
         GPBilling.purchase("a", 4.99f);
         assertPaid(Logs.of("Cocos2dxLuaJavaBridge").get(1));
-    }
-
-    @Test
-    public void alreadyOwnedReplaysTheInventory() throws Exception {
-        GPBilling.mHelper = new PaidHelper(7);
-        GPBilling.mHelper.queryInventoryAsync(true, Arrays.asList("a"), GPBilling.mGotInventoryListener);
-        GPBilling.purchase("a", 4.99f);
-        List<String> calls = Logs.of("Cocos2dxLuaJavaBridge");
-        assertEquals(4, calls.size());
-        assertPaid(calls.get(3));
     }
 
     @Test
