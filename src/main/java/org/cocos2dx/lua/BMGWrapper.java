@@ -128,8 +128,8 @@ public class BMGWrapper {
 		Bundle eventValueParam = new Bundle();
 		// Integer.parseInt throws NumberFormatException for a non-numeric level. The AppsFlyer
 		// event above has already been sent by then.
-		eventValueParam.putInt("fb_currency", Integer.parseInt(level));
-        AppActivity.fbLogger.logEvent("fb_mobile_tutorial_completion", eventValueParam);
+		eventValueParam.putInt("fb_level", Integer.parseInt(level));
+        AppActivity.fbLogger.logEvent("fb_mobile_level_achieved", eventValueParam);
     }
     
     public static void trackPurchase(String productID, String price, String currency)
@@ -232,7 +232,7 @@ public class BMGWrapper {
         return AppActivity.gameActivity.getMemorySize();
     }
 
-    private static String idfa = "";
+    private static volatile String idfa = "";
     public static void startInitIDFA() {
         // The advertising ID lookup blocks, so it runs on its own thread, and idfa is filled in
         // later.

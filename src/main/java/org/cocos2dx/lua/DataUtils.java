@@ -65,17 +65,14 @@ public class DataUtils
 		int error;
 		error = 0;
 		Log.d("DataUtils", "GameConfig Path From: " + src + " to:" + dst);
-		try
+		try(InputStream in = AppActivity.gameActivity.getAssets().open(src);
+			OutputStream out = new FileOutputStream(dst))
 		{
-			InputStream in = AppActivity.gameActivity.getAssets().open(src);
-			OutputStream out = new FileOutputStream(dst);
 			byte buf[] = new byte[1024];
 			int len;
 			// read() returns -1 at end of stream, which ends the loop.
 			while((len = in.read(buf)) > 0)
 				out.write(buf, 0, len);
-			in.close();
-			out.close();
 			return error;
 		}
 		catch(Exception e)

@@ -575,6 +575,7 @@ public class DeviceInfo
 	{
 		String curCountry = Locale.getDefault().getCountry();
 		country = curCountry;
+		language = Locale.getDefault().getLanguage();
 		String curTimezone = TimeZone.getDefault().getID();
 		timeZone = curTimezone;
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.Display;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -63,6 +64,7 @@ public class DeviceInfoTest {
         assertEquals("com.fenbetor.sqss", BMGWrapper.getBundleIdentifier());
         assertEquals("1.0", BMGWrapper.getVersion());
         assertEquals(1, DeviceInfo.getVersionCode());
+        assertEquals(Locale.getDefault().getLanguage(), DeviceInfo.getLanguage());
 
         assertTrue(DeviceInfo.getTotalMem() > 0);
         assertEquals(String.valueOf(DeviceInfo.getTotalMem()), BMGWrapper.getMemorySize());

@@ -56,7 +56,7 @@ public class ServicesTest {
         List<String> facebook = Logs.of("AppEventsLogger");
         assertEquals("fb_mobile_complete_registration", facebook.get(0));
         assertEquals("fb_mobile_tutorial_completion", facebook.get(1));
-        assertEquals("fb_mobile_tutorial_completion Bundle[{fb_currency=12}]", facebook.get(2));
+        assertEquals("fb_mobile_level_achieved Bundle[{fb_level=12}]", facebook.get(2));
         assertTrue(facebook.get(3), facebook.get(3).startsWith("purchase 4.99 EUR Bundle[")
                 && facebook.get(3).contains("fb_currency=USD") && facebook.get(3).contains("fb_content_id=gems"));
 
