@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,14 +24,17 @@ public class DataUtils
 	public static int RESOURCE_UNZIPPED_SIZE = 71079747;
 	public static int RESOURCE_UNZIPPED_SIZE_OBB = 71079747;
 
-	public static final String RESOURCE_ROOT_DIRECTORY;
+	/**
+	 * Built once at class load, so it keeps the storage path seen then. It is the same path as
+	 * DeviceInfo's appPath.
+	 */
+	public static final String RESOURCE_ROOT_DIRECTORY = Environment.getExternalStorageDirectory().getAbsolutePath() + DeviceInfo.APP_SUB_PATH;
 
 	private static final String ANDROID_OBB_DIR = "/Android/obb/";
 	private static final boolean DEBUG = false;
 	private static final boolean DEBUG_STORAGE = false;
 	/**
-	 * 0x6400000 bytes is 104,857,600 (100 MiB). isStorageSpaceEnough repeats the same literal
-	 * instead of reading this field, so change both together.
+	 * 0x6400000 bytes is 104,857,600 (100 MiB).
 	 */
 	private static final long GAME_NEEDED_SPACE_SIZE = 0x6400000L;
 	public static final String KEY_CURRENT_VERSION = "KEY_CURRENT_VERSION_CODE";
@@ -47,23 +51,12 @@ public class DataUtils
 	private static boolean isFirstInstall;
 	private static SharedPreferences preferences;
 
-	static
-	{
-		// Built once at class load, so it keeps the storage path seen then. It is the same path as
-		// DeviceInfo's appPath.
-		RESOURCE_ROOT_DIRECTORY = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/metheus/firstblood/AppOriginalData").toString();
-		appVersion = 0;
-		isFirstInstall = false;
-	}
-
 	/**
 	 * src is an asset path, not a file on the card; dst is a file path. Returns 0 on success and
 	 * -1 after any exception, in which case dst may already be partly written.
 	 */
 	public static int CopySdcardFile(String src, String dst)
 	{
-		int error;
-		error = 0;
 		Log.d("DataUtils", "GameConfig Path From: " + src + " to:" + dst);
 		try(InputStream in = AppActivity.gameActivity.getAssets().open(src);
 			OutputStream out = new FileOutputStream(dst))
@@ -73,7 +66,7 @@ public class DataUtils
 			// read() returns -1 at end of stream, which ends the loop.
 			while((len = in.read(buf)) > 0)
 				out.write(buf, 0, len);
-			return error;
+			return 0;
 		}
 		catch(Exception e)
 		{
@@ -87,7 +80,7 @@ public class DataUtils
 	{
 		editor.remove(key);
 		// commit() writes synchronously; the returned Boolean is its success flag.
-		return Boolean.valueOf(editor.commit());
+		return editor.commit();
 	}
 
 	/**
@@ -99,9 +92,9 @@ public class DataUtils
 		String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		try
 		{
-			deleteFileRecursively((new StringBuilder(String.valueOf(sdcardPath))).append("/metheus/firstblood/AppOriginalData").toString());
+			deleteFileRecursively(sdcardPath + DeviceInfo.APP_SUB_PATH);
 			if(all)
-				deleteFileRecursively((new StringBuilder(String.valueOf(sdcardPath))).append("/metheus/firstblood/Documents").toString());
+				deleteFileRecursively(sdcardPath + DeviceInfo.DOC_SUB_PATH);
 		}
 		catch(Exception e)
 		{
@@ -135,7 +128,7 @@ public class DataUtils
 				directory.delete();
 			}
 		else
-			DebugUtil.LogDebug("DataUtils", (new StringBuilder("delete file does not exist: ")).append(strPath).toString());
+			DebugUtil.LogDebug("DataUtils", "delete file does not exist: " + strPath);
 	}
 
 	public static String formatSize(long size)
@@ -150,8 +143,7 @@ public class DataUtils
 	public static String formatSize(long size, boolean maintainMoreValidDigits)
 	{
 		float scaledSize = size;
-		String unit;
-		unit = "B";
+		String unit = "B";
 		if(scaledSize > 900F)
 		{
 			unit = "KB";
@@ -184,39 +176,27 @@ public class DataUtils
 		// decimal separator follows the default locale.
 		if(scaledSize < 1.0F)
 		{
-			sizeStr = String.format("%.2f", new Object[] {
-				Float.valueOf(scaledSize)
-			});
+			sizeStr = String.format("%.2f", scaledSize);
 		}
 		else if(scaledSize < 10F)
 		{
 			if(maintainMoreValidDigits)
-				sizeStr = String.format("%.1f", new Object[] {
-					Float.valueOf(scaledSize)
-				});
+				sizeStr = String.format("%.1f", scaledSize);
 			else
-				sizeStr = String.format("%.2f", new Object[] {
-					Float.valueOf(scaledSize)
-				});
+				sizeStr = String.format("%.2f", scaledSize);
 		}
 		else if(scaledSize < 100F)
 		{
 			if(maintainMoreValidDigits)
-				sizeStr = String.format("%.0f", new Object[] {
-					Float.valueOf(scaledSize)
-				});
+				sizeStr = String.format("%.0f", scaledSize);
 			else
-				sizeStr = String.format("%.2f", new Object[] {
-					Float.valueOf(scaledSize)
-				});
+				sizeStr = String.format("%.2f", scaledSize);
 		}
 		else
 		{
-			sizeStr = String.format("%.0f", new Object[] {
-				Float.valueOf(scaledSize)
-			});
+			sizeStr = String.format("%.0f", scaledSize);
 		}
-		return String.valueOf(sizeStr) + unit;
+		return sizeStr + unit;
 	}
 
 	/**
@@ -248,7 +228,7 @@ public class DataUtils
 
 	private static void init()
 	{
-		preferences = AppActivity.gameActivity.getSharedPreferences("battleship_config", 0);
+		preferences = AppActivity.gameActivity.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		editor = preferences.edit();
 	}
 
@@ -256,7 +236,7 @@ public class DataUtils
 	{
 		init();
 		// -1 means the version key was never written, which counts as a first install.
-		int currentVersion = getSharedPreferences().getInt("KEY_CURRENT_VERSION_CODE", -1);
+		int currentVersion = getSharedPreferences().getInt(KEY_CURRENT_VERSION, -1);
 		if(currentVersion == -1)
 			isFirstInstall = true;
 	}
@@ -275,11 +255,11 @@ public class DataUtils
 			PackageInfo packageInfo = pkgManager.getPackageInfo(AppActivity.gameActivity.getPackageName(), 0);
 			appVersion = packageInfo.versionCode;
 		}
-		catch(android.content.pm.PackageManager.NameNotFoundException e)
+		catch(PackageManager.NameNotFoundException e)
 		{
 			DebugUtil.LogException("DataUtils", e);
 		}
-		if(getSharedPreferences().getInt("KEY_CURRENT_VERSION_CODE", -1) < appVersion)
+		if(getSharedPreferences().getInt(KEY_CURRENT_VERSION, -1) < appVersion)
 			ret = true;
 		return ret;
 	}
@@ -291,8 +271,7 @@ public class DataUtils
 
 	public static boolean isStorageMounted()
 	{
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		return Environment.getExternalStorageState().compareTo("mounted") == 0 ? true : false;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public static boolean isStorageSpaceEnough()
@@ -303,9 +282,9 @@ public class DataUtils
 	public static boolean isStorageSpaceEnough(long fileSize)
 	{
 		long sizes[] = getSDCardSize();
-		// This needs at least 0x6400000 bytes free plus fileSize. An unmounted card reports 0
-		// free.
-		return sizes[1] >= 0x6400000L + fileSize;
+		// This needs at least GAME_NEEDED_SPACE_SIZE bytes free plus fileSize. An unmounted card
+		// reports 0 free.
+		return sizes[1] >= GAME_NEEDED_SPACE_SIZE + fileSize;
 	}
 
 	public static void purge()
@@ -317,19 +296,19 @@ public class DataUtils
 	public static Boolean saveBooleanValue(String key, boolean value)
 	{
 		editor.putBoolean(key, value);
-		return Boolean.valueOf(editor.commit());
+		return editor.commit();
 	}
 
 	public static Boolean saveIntValue(String key, int value)
 	{
 		editor.putInt(key, value);
-		return Boolean.valueOf(editor.commit());
+		return editor.commit();
 	}
 
 	public static Boolean saveStringValue(String key, String value)
 	{
 		editor.putString(key, value);
-		return Boolean.valueOf(editor.commit());
+		return editor.commit();
 	}
 
 }
