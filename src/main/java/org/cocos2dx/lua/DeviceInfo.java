@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
@@ -58,8 +59,8 @@ public class DeviceInfo
 	private static DeviceInfo mDeviceInfo = null;
 	private String osVersion;
 	private String packageName;
-	private float STAGE_HEIGHT;
-	private float STAGE_WIDTH;
+	private float stageHeight;
+	private float stageWidth;
 	private int screenHeight;
 	private int screenWidth;
 	private long threshold;
@@ -93,8 +94,8 @@ public class DeviceInfo
 		versionName = "";
 		versionCode = 0;
 		appName = "";
-		STAGE_WIDTH = 960F;
-		STAGE_HEIGHT = 640F;
+		stageWidth = 960F;
+		stageHeight = 640F;
 		cpuMaxFreq = 0L;
 		macAddress = "";
 		udid = "";
@@ -102,8 +103,8 @@ public class DeviceInfo
 		appPath = null;
 		homePath = null;
 		tempPath = null;
-		activityManager = (ActivityManager)activity.getSystemService("activity");
-		connectManager = (ConnectivityManager)activity.getSystemService("connectivity");
+		activityManager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
+		connectManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		initSelf();
 	}
 
@@ -166,21 +167,16 @@ public class DeviceInfo
 	 */
 	private long getCpuMaxFrequence()
 	{
-		long maxCpuFreq;
 		String result = "";
-		InputStream inputStream = null;
-		ProcessBuilder processBuilder;
 		try
 		{
-			java.io.File file = new java.io.File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-			processBuilder = new ProcessBuilder(new String[] {
-				"/system/bin/cat", file.toString()
-			});
+			File file = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+			ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/cat", file.toString());
 			Process process = processBuilder.start();
-			inputStream = process.getInputStream();
+			InputStream inputStream = process.getInputStream();
 			byte re[] = new byte[24];
 			while(inputStream.read(re) != -1) 
-				result = (new StringBuilder(String.valueOf(result))).append(new String(re)).toString();
+				result += new String(re);
 			inputStream.close();
 		}
 		catch(IOException e)
@@ -188,7 +184,7 @@ public class DeviceInfo
 			DebugUtil.LogException("DeviceInfo", e);
 			result = "";
 		}
-		maxCpuFreq = 0L;
+		long maxCpuFreq = 0L;
 		if(!result.equals(""))
 			try
 			{
@@ -241,19 +237,18 @@ public class DeviceInfo
 	/**
 	 * Returns "" when there is no connection info or no address, and logs which of the two held.
 	 */
-	private String getMac_Address()
+	private String getWifiMacAddress()
 	{
-		WifiManager wifiManager = (WifiManager)AppActivity.gameActivity.getSystemService("wifi");
-		android.net.wifi.WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager)AppActivity.gameActivity.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String macAddress = "";
 		if(wifiInfo != null&&  wifiInfo.getMacAddress() != null)
 		{
 			macAddress = wifiInfo.getMacAddress();
 		} else
 		{
-			String msg = String.format("wifiInfo == null? %s, wifiInfo.getMacAddress() == null? %s", new Object[] {
-				Boolean.valueOf(wifiInfo == null), Boolean.valueOf(wifiInfo != null && wifiInfo.getMacAddress() == null)
-			});
+			String msg = String.format("wifiInfo == null? %s, wifiInfo.getMacAddress() == null? %s",
+				wifiInfo == null, wifiInfo != null && wifiInfo.getMacAddress() == null);
 			DebugUtil.LogDebug("DeviceInfo", msg);
 		}
 		return macAddress;
@@ -403,13 +398,11 @@ public class DeviceInfo
 		PackageManager pkgManager = activity.getPackageManager();
 		try
 		{
-			android.content.pm.PackageInfo packageInfo = pkgManager.getPackageInfo(packageName, 0);
-			String versionName = packageInfo.versionName;
-			this.versionName = versionName;
-			int versionCode = packageInfo.versionCode;
-			this.versionCode = versionCode;
+			PackageInfo packageInfo = pkgManager.getPackageInfo(packageName, 0);
+			versionName = packageInfo.versionName;
+			versionCode = packageInfo.versionCode;
 		}
-		catch(android.content.pm.PackageManager.NameNotFoundException e)
+		catch(PackageManager.NameNotFoundException e)
 		{
 			DebugUtil.LogException("DeviceInfo", e);
 		}
@@ -420,14 +413,11 @@ public class DeviceInfo
 		// /proc/meminfo reports kB, so multiplying by 1024 stores bytes. getMemoryClass() is in
 		// megabytes; availMem and threshold are in bytes.
 		totalMem = 1024L * getTotalMemory();
-		int heapSize = activityManager.getMemoryClass();
-		this.heapSize = heapSize;
+		heapSize = activityManager.getMemoryClass();
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(mi);
-		long availMem = mi.availMem;
-		this.availMem = availMem;
-		long threshold = mi.threshold;
-		this.threshold = threshold;
+		availMem = mi.availMem;
+		threshold = mi.threshold;
 	}
 
 	/**
@@ -438,66 +428,36 @@ public class DeviceInfo
 	private void initPaths()
 	{
 		File file = Environment.getExternalStorageDirectory();
-		StringBuilder builder = new StringBuilder();
-		StringBuilder rootAppPath = builder.append(file.getAbsolutePath()).append("/metheus/firstblood/AppOriginalData");
-		String appPath = rootAppPath.toString();
-		this.appPath = appPath;
-		String rootDocPath = (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append("/metheus/firstblood/Documents").toString();
-		docPath = rootDocPath;
+		appPath = file.getAbsolutePath() + APP_SUB_PATH;
+		docPath = file.getAbsolutePath() + DOC_SUB_PATH;
 		Activity activity = AppActivity.gameActivity;
-		java.io.File filesDir = activity.getFilesDir();
-		String homePath = filesDir.getAbsolutePath();
-		this.homePath = homePath;
-		java.io.File cacheDir = activity.getCacheDir();
-		String tempPath = cacheDir.getAbsolutePath();
-		this.tempPath = tempPath;
-		String targetPath = this.appPath;
-		ensurePathExists(targetPath);
-		targetPath = docPath;
-		ensurePathExists(targetPath);
-		targetPath = this.homePath;
-		ensurePathExists(targetPath);
-		targetPath = this.tempPath;
-		ensurePathExists(targetPath);
+		homePath = activity.getFilesDir().getAbsolutePath();
+		tempPath = activity.getCacheDir().getAbsolutePath();
+		ensurePathExists(appPath);
+		ensurePathExists(docPath);
+		ensurePathExists(homePath);
+		ensurePathExists(tempPath);
 	}
 
 	private void initPhoneInfo()
 	{
-        osVersion = android.os.Build.VERSION.RELEASE;
-        deviceVersion = String.format("%s_%s_%s", new Object[] {
-                android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.PRODUCT
-        });
-        long freq = getCpuMaxFrequence();
-        cpuMaxFreq = freq;
-        String macAddress = getMac_Address();
-        this.macAddress = macAddress;
-        String msg = String.format("osVersion: %s", new Object[] {
-            osVersion
-        });
+        osVersion = Build.VERSION.RELEASE;
+        deviceVersion = String.format("%s_%s_%s", Build.BRAND, Build.MODEL, Build.PRODUCT);
+        cpuMaxFreq = getCpuMaxFrequence();
+        macAddress = getWifiMacAddress();
+        String msg = String.format("osVersion: %s", osVersion);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("deviceVersion: %s", new Object[] {
-            deviceVersion
-        });
+        msg = String.format("deviceVersion: %s", deviceVersion);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("CPU max frequence: %d", new Object[] {
-            Long.valueOf(cpuMaxFreq)
-        });
+        msg = String.format("CPU max frequence: %d", cpuMaxFreq);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("Mac Address: %s", new Object[] {
-            macAddress
-        });
+        msg = String.format("Mac Address: %s", macAddress);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("UDID: %s", new Object[] {
-            udid
-        });
+        msg = String.format("UDID: %s", udid);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("CPU_ABI: %s", new Object[] {
-            android.os.Build.CPU_ABI
-        });
+        msg = String.format("CPU_ABI: %s", Build.CPU_ABI);
         DebugUtil.LogVerbose("DeviceInfo", msg);
-        msg = String.format("CPU_ABI2: %s", new Object[] {
-            android.os.Build.CPU_ABI2
-        });
+        msg = String.format("CPU_ABI2: %s", Build.CPU_ABI2);
         DebugUtil.LogVerbose("DeviceInfo", msg);
     }
 
@@ -511,7 +471,7 @@ public class DeviceInfo
         boolean isLandscape = display.getWidth() > display.getHeight();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
-        if(android.os.Build.VERSION.SDK_INT >= 14)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             Point point = new Point();
             display.getSize(point);
@@ -532,28 +492,23 @@ public class DeviceInfo
         baseRatio = 1.6388888F;
         if(screenRatio > baseRatio)
         {
-            float stageWidth = isLandscape ? 1136F : 640F;
-            STAGE_WIDTH = stageWidth;
-            STAGE_HEIGHT = isLandscape ? 640F : 1136F;
+            stageWidth = isLandscape ? 1136F : 640F;
+            stageHeight = isLandscape ? 640F : 1136F;
         } else
         if(screenRatio < 1.4166667F)
         {
-            float stageWidth = isLandscape ? 1024F : 768F;
-            STAGE_WIDTH = stageWidth;
-            STAGE_HEIGHT = isLandscape ? 768F : 1024F;
+            stageWidth = isLandscape ? 1024F : 768F;
+            stageHeight = isLandscape ? 768F : 1024F;
         } else
         {
-            float stageWidth = isLandscape ? 960F : 640F;
-            STAGE_WIDTH = stageWidth;
-            STAGE_HEIGHT = isLandscape ? 640F : 960F;
+            stageWidth = isLandscape ? 960F : 640F;
+            stageHeight = isLandscape ? 640F : 960F;
         }
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        widthScale = (float)screenWidth / STAGE_WIDTH;
-        heightScale = (float)screenHeight / STAGE_HEIGHT;
-        String msg = String.format("Screen size: %d x %d, widthScale: %f, heightScale: %f", new Object[] {
-            Integer.valueOf(this.screenWidth), Integer.valueOf(this.screenHeight), Float.valueOf(widthScale), Float.valueOf(heightScale)
-        });
+        widthScale = screenWidth / stageWidth;
+        heightScale = screenHeight / stageHeight;
+        String msg = String.format("Screen size: %d x %d, widthScale: %f, heightScale: %f", this.screenWidth, this.screenHeight, widthScale, heightScale);
         DebugUtil.LogVerbose("DeviceInfo", msg);
     }
 
@@ -573,11 +528,9 @@ public class DeviceInfo
 
 	private void initSysInfo()
 	{
-		String curCountry = Locale.getDefault().getCountry();
-		country = curCountry;
+		country = Locale.getDefault().getCountry();
 		language = Locale.getDefault().getLanguage();
-		String curTimezone = TimeZone.getDefault().getID();
-		timeZone = curTimezone;
+		timeZone = TimeZone.getDefault().getID();
 	}
 
 	/**
@@ -587,8 +540,7 @@ public class DeviceInfo
 	{
 		if(mDeviceInfo != null)
 		{
-			DeviceInfo deviceInfo = mDeviceInfo;
-			deviceInfo.activityManager = null;
+			mDeviceInfo.activityManager = null;
 			mDeviceInfo = null;
 		}
 	}
