@@ -52,11 +52,11 @@ public class BMGWrapper {
     }
 
     public static String getSystemVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getDeviceName() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getCountry() {
@@ -275,8 +275,8 @@ public class BMGWrapper {
         Log.d(TAG, "sendLocalNotification at: " + cal.getTimeInMillis());
         // Before API 19 it uses set; from 19 to 22 setExact; from M on setExactAndAllowWhileIdle,
         // so the alarm also fires in Doze.
-        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);

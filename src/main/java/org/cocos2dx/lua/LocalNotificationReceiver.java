@@ -42,18 +42,18 @@ public class LocalNotificationReceiver extends WakefulBroadcastReceiver {
             Log.d("LocalNotificationReceiver", "LocalNotificationReceiver: is active not show");
         } else {
             Log.d("LocalNotificationReceiver", "LocalNotificationReceiver: will show notification");
-            String Text = intent.getStringExtra("message");
-            android.content.Intent mainActivity = new android.content.Intent(context, AppActivity.class);
+            String text = intent.getStringExtra("message");
+            Intent mainActivity = new Intent(context, AppActivity.class);
             mainActivity.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             PendingIntent piDetail = PendingIntent.getActivity(context, 0, mainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(context.getString(R.string.app_name));
-            builder.setContentText(Text);
+            builder.setContentText(text);
 
             builder.setSmallIcon(R.drawable.icon);
 		    
-            builder.setTicker(Text);
+            builder.setTicker(text);
             builder.setAutoCancel(true);
             builder.setDefaults(Notification.DEFAULT_ALL);
 
