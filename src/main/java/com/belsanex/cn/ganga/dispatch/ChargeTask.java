@@ -35,7 +35,7 @@ final class ChargeTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Log.w(manager.TAG, new StringBuilder(String.valueOf(IUtils.bytesToString(Messages.chargeMessage))).append(" e = ").append(e.toString()).toString());
+			Log.w(manager.TAG, IUtils.bytesToString(Messages.chargeMessage) + " e = " + e);
 		}
 	}
 }

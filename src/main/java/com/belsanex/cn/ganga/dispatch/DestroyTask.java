@@ -33,7 +33,7 @@ final class DestroyTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Log.w(manager.TAG, new StringBuilder(String.valueOf(IUtils.bytesToString(Messages.destroyMessage))).append(" e=").append(e.toString()).toString());
+			Log.w(manager.TAG, IUtils.bytesToString(Messages.destroyMessage) + " e=" + e);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class PauseTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Log.w(manager.TAG, new StringBuilder(String.valueOf(IUtils.bytesToString(Messages.pauseMessage))).append(" e=").append(e.toString()).toString());
+			Log.w(manager.TAG, IUtils.bytesToString(Messages.pauseMessage) + " e=" + e);
 		}
 	}
 }

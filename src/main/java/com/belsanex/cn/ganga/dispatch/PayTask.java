@@ -36,7 +36,7 @@ final class PayTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Log.w(manager.TAG, new StringBuilder(String.valueOf(IUtils.bytesToString(Messages.payMessage))).append(" e = ").append(e.toString()).toString());
+			Log.w(manager.TAG, IUtils.bytesToString(Messages.payMessage) + " e = " + e);
 		}
 	}
 }

@@ -32,14 +32,14 @@ final class InitListener implements OnInitListener
 	}
 
 	@Override
-	public final void initFailure(String paramString) {
+	public final void initFailure(String message) {
 		Log.e("ganga", "init failed!");
 		if (StubActivity.hasSdkClass(activity))
 		{
 			if (InitListenerFactory.getInitListener() != null)
 			{
 				// The SDK's failure text is the second argument. On success it is an empty string.
-				InitListenerFactory.getInitListener().onResponse("fail", paramString);
+				InitListenerFactory.getInitListener().onResponse("fail", message);
 			}
 		}
 	}

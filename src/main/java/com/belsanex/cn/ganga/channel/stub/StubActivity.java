@@ -147,7 +147,7 @@ public final class StubActivity implements IActivityStub
 		} 
 		catch (Exception e)
 		{
-			Log.w("sfwaring", new StringBuilder(String.valueOf(IUtils.bytesToString(probeClassBytes))).append(" not found").toString());
+			Log.w("sfwaring", IUtils.bytesToString(probeClassBytes) + " not found");
 		}
 		return false;
 	}
